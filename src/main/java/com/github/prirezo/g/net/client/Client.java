@@ -30,7 +30,7 @@ public final class Client {
     private final DataInputStream input;
     private final DataOutputStream output;
 
-    private boolean closed = false;
+    private volatile boolean closed = false;
 
     /**
      * Blocks until the server sends one status byte. Any value but 0 closes the socket and throws;
@@ -46,11 +46,16 @@ public final class Client {
         socket = new Socket(host, port);
         input = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         output = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
-        if (input.readByte() != 0) {
+        try {
+            if (input.readByte() != 0) {
+                close();
+                throw new IllegalStateException("server refused connection");
+            } else {
+                sendMessage(new ClientInit(clientName));
+            }
+        } catch (IOException ex) {
             close();
-            throw new IllegalStateException("server refused connection");
-        } else {
-            sendMessage(new ClientInit(clientName));
+            throw ex;
         }
     }
 
@@ -92,11 +97,11 @@ public final class Client {
                     ex.printStackTrace();
                 }
             } finally {
-                // Any exit from the loop closes the socket, so a failed receive also stops
-                // sending.
+                // Any exit from the loop, an unexpected exception included, closes the socket and
+                // runs onStop, so a failed receive also stops sending.
                 close();
+                onStop.run();
             }
-            onStop.run();
         }, "receiver");
         thread.start();
         return thread;

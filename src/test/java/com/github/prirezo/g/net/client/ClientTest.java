@@ -197,14 +197,14 @@ class ClientTest {
     }
 
     @Test
-    void unknownHeaderOrNegativeListSizeEndsLoopAndCloses() throws Exception {
+    void unknownHeaderOrNegativeListSizeEndsLoopClosesAndStops() throws Exception {
         for (byte[] bad : new byte[][] {{9}, {2, -1, -1, -1, -1}}) {
             Client client = connect(0);
-            Thread receiver = client.startReceiveLoop(() -> { });
+            CountDownLatch stopped = new CountDownLatch(1);
+            client.startReceiveLoop(stopped::countDown);
             out.write(bad);
             out.flush();
-            receiver.join(5000);
-            assertFalse(receiver.isAlive());
+            assertTrue(stopped.await(5, SECONDS));
             assertTrue(client.isClosed());
             assertTrue(received.isEmpty());
         }
